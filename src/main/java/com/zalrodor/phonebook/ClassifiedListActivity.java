@@ -408,6 +408,9 @@ public class ClassifiedListActivity extends ListActivity implements AbsListView.
 
 	private class MoreClassifiedListTask extends AsyncTask<String, Void, Integer> {
 
+		/** The index of the page's link, taken before onScroll moves count on. */
+		private final int page = count;
+
 		@Override
 		protected Integer doInBackground(String... arg0) {
 			try {
@@ -419,7 +422,7 @@ public class ClassifiedListActivity extends ListActivity implements AbsListView.
 				HttpPost httppost = new HttpPost("http://www.directory-server.example/e0015/fonebook/request/static/index.php");
 
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>(2);
-				nameValuePairs.add(new BasicNameValuePair("static", list.get(count)));
+				nameValuePairs.add(new BasicNameValuePair("static", list.get(page)));
 				httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs, "UTF-8"));
 				ResponseHandler<String> responseHandler = new BasicResponseHandler();
 				moreClassifiedResponse = httpclient.execute(httppost, responseHandler);
@@ -477,6 +480,13 @@ public class ClassifiedListActivity extends ListActivity implements AbsListView.
 
 		}
 
+	}
+
+	@Override
+	public void finish() {
+		// Closed by priorityListBtn or the back key, the list is not reopened with the results.
+		Bean.setFlag(false);
+		super.finish();
 	}
 
 	@Override

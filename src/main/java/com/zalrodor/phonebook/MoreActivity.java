@@ -31,7 +31,7 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 		forWordBtn.setOnClickListener(this);
 		backBtn.setOnClickListener(this);
 		
-		wb.loadUrl("http://www.phonebook-host.example/e0015/fonebook/request/more/index.php");
+		wb.loadUrl(pageUrl());
 
 		wb.getSettings().setLayoutAlgorithm(
 				WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
@@ -49,6 +49,11 @@ public class MoreActivity extends Activity implements View.OnClickListener {
 		webSettings.setDomStorageEnabled(true);
 		webSettings.setLoadWithOverviewMode(true);
 		wb.setWebViewClient(new WebViewClient());
+	}
+
+	/** The page that this screen shows. */
+	protected String pageUrl() {
+		return "http://www.phonebook-host.example/e0015/fonebook/request/more/index.php";
 	}
 
 	@Override

@@ -1,0 +1,95 @@
+package com.zalrodor.phonebook;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowTabHost;
+
+import stub.StubServer;
+
+/** Starts the stub server, gives each test a fresh app state and joins screens as the app does. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowLocalActivityManager.class)
+public abstract class HostBase {
+
+	protected Application app;
+
+	@BeforeClass
+	public static void startServer() throws IOException {
+		StubServer.start();
+	}
+
+	@Before
+	public void resetApp() {
+		app = RuntimeEnvironment.getApplication();
+		SqliteDBHelper.DB_PATH = app.getDatabasePath(SqliteDBHelper.DB_NAME).getParent() + "/";
+		Bean.list = new ArrayList<>();
+		Bean.flag = false;
+		Bean.latitude = Bean.longitude = null;
+		SearchOptionActivity.currentAddress = null;
+	}
+
+	/** Copies the bundled database, as the splash does on first start. */
+	protected SqliteDBHelper installDatabase() throws Exception {
+		SqliteDBHelper db = new SqliteDBHelper(app);
+		db.createDataBase();
+		db.openDataBase();
+		return db;
+	}
+
+	protected void setLocation(double latitude, double longitude) {
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLatitude(latitude);
+		location.setLongitude(longitude);
+		shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE)).simulateLocation(location);
+	}
+
+	/** Runs the main looper until the condition holds, while background tasks do their work. */
+	protected static void await(BooleanSupplier done) throws InterruptedException {
+		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		if (!done.getAsBoolean()) {
+			throw new AssertionError("timed out");
+		}
+	}
+
+	protected MainTabActivity mainTabs() {
+		return Robolectric.buildActivity(MainTabActivity.class).setup().get();
+	}
+
+	/** Makes a main tab's activity from its tab's intent, as a child of the main screen. */
+	@SuppressWarnings("unchecked")
+	protected <T extends Activity> T tab(MainTabActivity main, String tag) throws Exception {
+		ShadowTabHost.ShadowTabSpec spec = Shadow.extract(shadowOf(MainTabActivity.tabHost).getSpecByTag(tag));
+		Intent intent = spec.getContentAsIntent();
+		ActivityController<T> controller = Robolectric.buildActivity(
+				(Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+		shadowOf(controller.get()).setParent(main);
+		return controller.setup().get();
+	}
+
+	protected Intent nextStarted() {
+		return shadowOf(app).getNextStartedActivity();
+	}
+}
