@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.ActivityGroup;
 import android.app.LocalActivityManager;
 import android.content.Intent;
-import android.view.Window;
 
 import java.util.ArrayList;
 
@@ -18,11 +17,9 @@ public class TabGroupActivity extends ActivityGroup {
 
 	/** Shows the child that the intent starts in place of the current one. */
 	public void startChildActivity(String id, Intent intent) {
-		Window window = getLocalActivityManager().startActivity(id, intent);
-		if (window != null) {
-			idList.add(id);
-			setContentView(window.getDecorView());
-		}
+		idList.add(id);
+		getLocalActivityManager().startActivity(id, intent);
+		showTop();
 	}
 
 	@Override
@@ -35,7 +32,13 @@ public class TabGroupActivity extends ActivityGroup {
 		LocalActivityManager manager = getLocalActivityManager();
 		manager.destroyActivity(idList.remove(last), true);
 		String id = idList.get(last - 1);
-		setContentView(manager.startActivity(id, manager.getActivity(id).getIntent()).getDecorView());
+		manager.startActivity(id, manager.getActivity(id).getIntent());
+		showTop();
+	}
+
+	/** A child may start another one as it resumes, so the one on top is shown. */
+	private void showTop() {
+		setContentView(getLocalActivityManager().getActivity(idList.get(idList.size() - 1)).getWindow().getDecorView());
 	}
 
 	@Override

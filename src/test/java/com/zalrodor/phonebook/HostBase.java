@@ -28,7 +28,7 @@ import stub.StubServer;
 
 /** Starts the stub server, gives each test a fresh app state and joins screens as the app does. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowLocalActivityManager.class)
+@Config(shadows = { ShadowLocalActivityManager.class, ShadowLocalActivityManager.ShadowChildActivity.class })
 public abstract class HostBase {
 
 	protected Application app;
@@ -65,13 +65,23 @@ public abstract class HostBase {
 
 	/** Runs the main looper until the condition holds, while background tasks do their work. */
 	protected static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+		for (int i = 0; !done.getAsBoolean(); i++) {
+			if (i == 500) {
+				throw new AssertionError("timed out");
+			}
 			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 		}
-		if (!done.getAsBoolean()) {
-			throw new AssertionError("timed out");
-		}
+	}
+
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Gives a background task that should not run the time to show itself. */
+	protected static void settle() throws InterruptedException {
+		Thread.sleep(300);
+		idle();
 	}
 
 	protected MainTabActivity mainTabs() {

@@ -3,6 +3,7 @@ package com.zalrodor.phonebook;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ListActivity;
 import android.app.LocalActivityManager;
 import android.content.Intent;
 import android.view.Window;
@@ -15,11 +16,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's part of an ActivityGroup, which Robolectric cannot give on SDK 35: builds each child
- * with its group as parent, keeps one child resumed, and destroys a child when asked.
+ * with its group as parent, keeps one child resumed, and destroys a child when asked; a child's
+ * finish() goes to its parent, as on a device.
  */
 @Implements(LocalActivityManager.class)
 public class ShadowLocalActivityManager {
@@ -41,8 +44,8 @@ public class ShadowLocalActivityManager {
 			shadowOf(child.get()).setParent(ReflectionHelpers.getField(realManager, "mParent"));
 			children.put(id, child.create().start().postCreate(null));
 		}
-		resumed = child.resume();
-		return child.get().getWindow();
+		resumed = child;
+		return child.resume().get().getWindow();
 	}
 
 	@Implementation
@@ -58,5 +61,23 @@ public class ShadowLocalActivityManager {
 	@Implementation
 	protected Activity getActivity(String id) {
 		return children.get(id).get();
+	}
+
+	/** A child list that finishes tells its parent, which decides what closes. */
+	@Implements(ListActivity.class)
+	public static class ShadowChildActivity extends ShadowActivity {
+
+		@RealObject
+		private Activity realActivity;
+
+		@Implementation
+		@Override
+		protected void finish() {
+			if (getParent() == null) {
+				super.finish();
+			} else {
+				getParent().finishFromChild(realActivity);
+			}
+		}
 	}
 }
