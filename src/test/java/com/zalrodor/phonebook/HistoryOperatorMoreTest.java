@@ -26,13 +26,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class HistoryOperatorMoreTest extends HostBase {
 
-	private SqliteDBHelper db;
-	private MainTabActivity main;
-
 	@Before
-	public void openMainTabs() throws Exception {
-		db = installDatabase();
-		main = mainTabs();
+	public void setUp() throws Exception {
+		openMainTabs();
 	}
 
 	@Test

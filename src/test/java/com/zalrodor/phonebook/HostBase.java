@@ -32,6 +32,8 @@ import stub.StubServer;
 public abstract class HostBase {
 
 	protected Application app;
+	protected SqliteDBHelper db;
+	protected MainTabActivity main;
 
 	@BeforeClass
 	public static void startServer() throws IOException {
@@ -46,14 +48,6 @@ public abstract class HostBase {
 		Bean.flag = false;
 		Bean.latitude = Bean.longitude = null;
 		SearchOptionActivity.currentAddress = null;
-	}
-
-	/** Copies the bundled database, as the splash does on first start. */
-	protected SqliteDBHelper installDatabase() throws Exception {
-		SqliteDBHelper db = new SqliteDBHelper(app);
-		db.createDataBase();
-		db.openDataBase();
-		return db;
 	}
 
 	protected void setLocation(double latitude, double longitude) {
@@ -84,8 +78,12 @@ public abstract class HostBase {
 		idle();
 	}
 
-	protected MainTabActivity mainTabs() {
-		return Robolectric.buildActivity(MainTabActivity.class).setup().get();
+	/** Copies the bundled database, as the splash does on first start, and opens the main tabs. */
+	protected void openMainTabs() throws Exception {
+		db = new SqliteDBHelper(app);
+		db.createDataBase();
+		db.openDataBase();
+		main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
 	}
 
 	/** Makes a main tab's activity from its tab's intent, as a child of the main screen. */

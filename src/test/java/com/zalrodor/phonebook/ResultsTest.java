@@ -27,12 +27,9 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 
 public class ResultsTest extends HostBase {
 
-	private MainTabActivity main;
-
 	@Before
-	public void openMainTabs() throws Exception {
-		installDatabase();
-		main = mainTabs();
+	public void setUp() throws Exception {
+		openMainTabs();
 	}
 
 	/** Searches as the search tab does, then makes the results tab. */
@@ -67,6 +64,11 @@ public class ResultsTest extends HostBase {
 
 	private static int background(View view) {
 		return ((ColorDrawable) view.getBackground()).getColor();
+	}
+
+	/** The place that a map intent names. */
+	private static String extras(Intent map) {
+		return map.getStringExtra("lat") + "," + map.getStringExtra("longi") + "," + map.getStringExtra("address");
 	}
 
 	private String spoken() {
@@ -122,8 +124,7 @@ public class ResultsTest extends HostBase {
 		first.findViewById(R.id.viewMapBtn).performClick();
 		Intent map = nextStarted();
 		assertEquals(ViewMapActivity.class.getName(), map.getComponent().getClassName());
-		assertEquals("53.8003,-1.5683,Flowright Plumbing",
-				map.getStringExtra("lat") + "," + map.getStringExtra("longi") + "," + map.getStringExtra("address"));
+		assertEquals("53.8003,-1.5683,Flowright Plumbing", extras(map));
 	}
 
 	/** Back, forward and close are MoreActivity's, whose test covers them. */
@@ -179,8 +180,7 @@ public class ResultsTest extends HostBase {
 		first.findViewById(R.id.viewMapBtn).performClick();
 		Intent[] map = new Intent[1];
 		await(() -> (map[0] = nextStarted()) != null);
-		assertEquals("53.7997,-1.5492,4 Town Street, Armley, Leeds LS12",
-				map[0].getStringExtra("lat") + "," + map[0].getStringExtra("longi") + "," + map[0].getStringExtra("address"));
+		assertEquals("53.7997,-1.5492,4 Town Street, Armley, Leeds LS12", extras(map[0]));
 
 		// Made again while the classified list was open, the results tab reopens it.
 		assertTrue(Bean.getFlag());

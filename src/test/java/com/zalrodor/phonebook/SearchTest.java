@@ -36,14 +36,9 @@ import org.robolectric.shadows.ShadowToast;
 
 public class SearchTest extends HostBase {
 
-	private SqliteDBHelper db;
-	private MainTabActivity main;
-
 	@Before
-	public void openMainTabs() throws Exception {
-		db = installDatabase();
-		Bean.setCategorylist(new ArrayList<>(Arrays.asList("Plumbers", "Painters", "Taxis")));
-		main = mainTabs();
+	public void setUp() throws Exception {
+		openMainTabs();
 	}
 
 	/** The search tab at a place near Leeds, once the geocoder has named it. */
@@ -58,6 +53,12 @@ public class SearchTest extends HostBase {
 		((TextView) activity.findViewById(field)).setText(text);
 	}
 
+	private void search(SearchOptionActivity search, String name, String location) {
+		type(search, R.id.searchname, name);
+		type(search, R.id.searchlocation, location);
+		search.findViewById(R.id.searchbtn).performClick();
+	}
+
 	private int historyRows() {
 		Cursor c = db.getAllInfo(SqliteDBHelper.HISTORY_TABLE);
 		int rows = c.getCount();
@@ -68,9 +69,7 @@ public class SearchTest extends HostBase {
 	@Test
 	public void searchByNameAndLocation() throws Exception {
 		SearchOptionActivity search = searchNearLeeds();
-		type(search, R.id.searchname, "Plumber");
-		type(search, R.id.searchlocation, "leeds");
-		search.findViewById(R.id.searchbtn).performClick();
+		search(search, "Plumber", "leeds");
 		await(() -> MainTabActivity.tabHost.getCurrentTab() == 2);
 
 		assertEquals("Plumber", app.getSharedPreferences("MyPrefsFile", 0).getString("name", null));
@@ -85,14 +84,11 @@ public class SearchTest extends HostBase {
 	@Test
 	public void searchNeedsBothFieldsAndTheNetwork() throws Exception {
 		SearchOptionActivity search = searchNearLeeds();
-		type(search, R.id.searchname, "Plumber");
-		type(search, R.id.searchlocation, "");
-		search.findViewById(R.id.searchbtn).performClick();
+		search(search, "Plumber", "");
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		type(search, R.id.searchlocation, "Leeds");
-		search.findViewById(R.id.searchbtn).performClick();
+		search(search, "Plumber", "Leeds");
 		assertEquals("Poor Internet connection !!!", ShadowToast.getTextOfLatestToast());
 		settle();
 		assertEquals(0, MainTabActivity.tabHost.getCurrentTab());
@@ -105,9 +101,7 @@ public class SearchTest extends HostBase {
 			db.insertIntoHistoryTable("old" + i, "Leeds", "0");
 		}
 		SearchOptionActivity search = searchNearLeeds();
-		type(search, R.id.searchname, "Taxis");
-		type(search, R.id.searchlocation, "Leeds");
-		search.findViewById(R.id.searchbtn).performClick();
+		search(search, "Taxis", "Leeds");
 		await(() -> MainTabActivity.tabHost.getCurrentTab() == 2);
 		assertEquals(21, historyRows());
 		Cursor c = db.getAllInfo(SqliteDBHelper.HISTORY_TABLE);
