@@ -36,13 +36,17 @@ public class TabGroupActivity extends ActivityGroup {
 		showTop();
 	}
 
+	private Activity top() {
+		return getLocalActivityManager().getActivity(idList.get(idList.size() - 1));
+	}
+
 	/** A child may start another one as it resumes, so the one on top is shown. */
 	private void showTop() {
-		setContentView(getLocalActivityManager().getActivity(idList.get(idList.size() - 1)).getWindow().getDecorView());
+		setContentView(top().getWindow().getDecorView());
 	}
 
 	@Override
 	public void onBackPressed() {
-		getLocalActivityManager().getActivity(idList.get(idList.size() - 1)).finish();
+		top().finish();
 	}
 }
