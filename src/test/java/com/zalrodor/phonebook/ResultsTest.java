@@ -54,6 +54,13 @@ public class ResultsTest extends HostBase {
 		return (Activity) list(group).getContext();
 	}
 
+	/** Taps the result list's footer, 'See Classified List', and gives the screen it opens. */
+	private static Activity openClassified(SearchTabGroup group) {
+		ListView results = list(group);
+		results.getAdapter().getView(results.getAdapter().getCount() - 1, null, results).performClick();
+		return screen(group);
+	}
+
 	private static View row(ListView list, int position) {
 		return list.getAdapter().getView(position, null, list);
 	}
@@ -159,9 +166,7 @@ public class ResultsTest extends HostBase {
 	@Test
 	public void classifiedListPagesCallsSpeaksMapsAndReturns() throws Exception {
 		SearchTabGroup group = results("Plumbers", "Leeds");
-		ListView results = list(group);
-		results.getAdapter().getView(3, null, results).performClick();
-		ClassifiedListActivity classified = (ClassifiedListActivity) screen(group);
+		ClassifiedListActivity classified = (ClassifiedListActivity) openClassified(group);
 		ListView list = list(group);
 		// The first page, then the second that the empty list's scroll position asks for.
 		await(() -> list.getAdapter() != null && list.getAdapter().getCount() - list.getFooterViewsCount() == 4);
@@ -194,9 +199,7 @@ public class ResultsTest extends HostBase {
 	@Test
 	public void backKeyReturnsFromTheClassifiedListWhichFindsNothing() throws Exception {
 		SearchTabGroup group = results("Taxis", "Leeds");
-		ListView results = list(group);
-		results.getAdapter().getView(1, null, results).performClick();
-		Activity classified = screen(group);
+		Activity classified = openClassified(group);
 		await(() -> classified.findViewById(R.id.noTaskFoundText).getVisibility() == View.VISIBLE);
 		assertEquals("No Records Found !!", text(classified.getWindow().getDecorView(), R.id.noTaskFoundText));
 
