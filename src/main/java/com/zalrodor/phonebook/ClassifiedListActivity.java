@@ -104,10 +104,10 @@ public class ClassifiedListActivity extends ListActivity implements AbsListView.
 
 		if (utility.isNetworkConnected(this)) {
 			task.execute();
+			classifiedList.setOnScrollListener(this);
 		} else {
 			Toast.makeText(getApplicationContext(), "Poor Internet Connection !!!", Toast.LENGTH_SHORT).show();
 		}
-		classifiedList.setOnScrollListener(this);
 
 		priorityListBtn.setOnClickListener(this);
 	}
@@ -299,13 +299,12 @@ public class ClassifiedListActivity extends ListActivity implements AbsListView.
 					linkArraylist.add(link);
 				}
 
-				ClassifiedListObject obj = new ClassifiedListObject();
-				obj.setLinkList(linkArraylist);
-
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		ClassifiedListObject obj = new ClassifiedListObject();
+		obj.setLinkList(linkArraylist);
 		return responseArray;
 	}
 
@@ -450,7 +449,7 @@ public class ClassifiedListActivity extends ListActivity implements AbsListView.
 		@Override
 		protected void onPostExecute(Integer result) {
 			super.onPostExecute(result);
-			if (count == linkArraylist.size()) {
+			if (count >= linkArraylist.size()) {
 				classifiedList.setOnScrollListener(null);
 				classifiedList.removeFooterView(footer);
 			}

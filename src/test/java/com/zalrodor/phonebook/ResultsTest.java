@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -24,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
 
 public class ResultsTest extends HostBase {
 
@@ -209,5 +212,39 @@ public class ResultsTest extends HostBase {
 		assertFalse(group.isFinishing());
 		group.onBackPressed();
 		assertTrue(group.isFinishing());
+	}
+
+	@Test
+	public void classifiedListWithNoRowsOnePageOrNoNetworkEndsItsLoading() throws Exception {
+		SearchTabGroup plumbers = results("Plumbers", "Leeds");
+		openClassified(plumbers);
+		await(() -> list(plumbers).getAdapter() != null && list(plumbers).getAdapter().getCount() > 4);
+		plumbers.onBackPressed();
+
+		// Nothing found: none of the earlier search's pages, the message and no footer.
+		MainTabActivity.tabHost.setCurrentTab(0);
+		SearchTabGroup none = results("Restaurants", "Leeds");
+		Activity empty = openClassified(none);
+		await(() -> empty.findViewById(R.id.noTaskFoundText).getVisibility() == View.VISIBLE);
+		settle();
+		assertEquals(0, list(none).getAdapter().getCount());
+
+		// A single page: its row, then no footer.
+		MainTabActivity.tabHost.setCurrentTab(0);
+		SearchTabGroup york = results("Restaurants", "York");
+		openClassified(york);
+		ListView one = list(york);
+		await(() -> one.getAdapter() != null && one.getFooterViewsCount() == 0);
+		assertEquals("Walmgate Tea Rooms", text(row(one, 0), R.id.classfiedNameTextView));
+		assertEquals(1, one.getAdapter().getCount());
+		york.onBackPressed();
+
+		// No network: the toast, no page loading, and back returns to the results.
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		openClassified(york);
+		settle();
+		assertEquals("Poor Internet Connection !!!", ShadowToast.getTextOfLatestToast());
+		york.onBackPressed();
+		assertTrue(screen(york) instanceof SearchListActivity);
 	}
 }
