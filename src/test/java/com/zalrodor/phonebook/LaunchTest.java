@@ -7,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
@@ -58,7 +56,7 @@ public class LaunchTest extends HostBase {
 
 	@Test
 	public void withoutNetworkTheSplashStays() throws Exception {
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		loseNetwork();
 		Activity splash = launch();
 		assertEquals("Poor Internet connection !!!", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, splash.findViewById(R.id.loadingText).getVisibility());

@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -35,8 +33,9 @@ public class ResultsTest extends HostBase {
 		openMainTabs();
 	}
 
-	/** Searches as the search tab does, then makes the results tab. */
+	/** Searches as the search tab does, from the search tab, then makes the results tab. */
 	private SearchTabGroup results(String name, String location) throws Exception {
+		MainTabActivity.tabHost.setCurrentTab(0);
 		app.getSharedPreferences("MyPrefsFile", 0).edit().putString("name", name).putString("location", location).commit();
 		new FindLocationTask(main, name, location).execute();
 		await(() -> MainTabActivity.tabHost.getCurrentTab() == 2);
@@ -222,7 +221,6 @@ public class ResultsTest extends HostBase {
 		plumbers.onBackPressed();
 
 		// Nothing found: none of the earlier search's pages, the message and no footer.
-		MainTabActivity.tabHost.setCurrentTab(0);
 		SearchTabGroup none = results("Restaurants", "Leeds");
 		Activity empty = openClassified(none);
 		await(() -> empty.findViewById(R.id.noTaskFoundText).getVisibility() == View.VISIBLE);
@@ -230,7 +228,6 @@ public class ResultsTest extends HostBase {
 		assertEquals(0, list(none).getAdapter().getCount());
 
 		// A single page: its row, then no footer.
-		MainTabActivity.tabHost.setCurrentTab(0);
 		SearchTabGroup york = results("Restaurants", "York");
 		openClassified(york);
 		ListView one = list(york);
@@ -240,7 +237,7 @@ public class ResultsTest extends HostBase {
 		york.onBackPressed();
 
 		// No network: the toast, no page loading, and back returns to the results.
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		loseNetwork();
 		openClassified(york);
 		settle();
 		assertEquals("Poor Internet Connection !!!", ShadowToast.getTextOfLatestToast());

@@ -9,11 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
-import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.speech.RecognizerIntent;
 import android.widget.AutoCompleteTextView;
@@ -87,7 +85,7 @@ public class SearchTest extends HostBase {
 		search(search, "Plumber", "");
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
-		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		loseNetwork();
 		search(search, "Plumber", "Leeds");
 		assertEquals("Poor Internet connection !!!", ShadowToast.getTextOfLatestToast());
 		settle();
