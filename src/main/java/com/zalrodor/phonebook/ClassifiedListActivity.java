@@ -144,7 +144,7 @@ public class ClassifiedListActivity extends ListActivity implements AbsListView.
 			priorityListBtn.setVisibility(View.VISIBLE);
 			if (listArray.size() == 0) {
 				notaskFoundTextView.setVisibility(View.VISIBLE);
-				notaskFoundTextView.setText("No Records Found !!");
+				notaskFoundTextView.setText(classifiedResponse == null ? "Poor Internet Connection !!!" : "No Records Found !!");
 				classifiedList.removeFooterView(footer);
 			}
 			adapter = new ClassifiedListAdapter(ClassifiedListActivity.this, listArray, getParent());
@@ -302,6 +302,7 @@ public class ClassifiedListActivity extends ListActivity implements AbsListView.
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			classifiedResponse = null;
 		}
 		ClassifiedListObject obj = new ClassifiedListObject();
 		obj.setLinkList(linkArraylist);
@@ -319,6 +320,7 @@ public class ClassifiedListActivity extends ListActivity implements AbsListView.
 
 		@Override
 		protected Integer doInBackground(String... params) {
+			lat = lng = null;
 			try {
 				HttpGet httpGet = new HttpGet(
 						"http://maps.google.com/maps/api/geocode/json?address=" + URLEncoder.encode(addr, "UTF-8")
@@ -338,6 +340,7 @@ public class ClassifiedListActivity extends ListActivity implements AbsListView.
 				} catch (ClientProtocolException e) {
 				} catch (IOException e) {
 				}
+				client.getConnectionManager().shutdown();
 
 				JSONObject jsonObject = new JSONObject();
 				try {
@@ -368,6 +371,10 @@ public class ClassifiedListActivity extends ListActivity implements AbsListView.
 
 			if (pd.isShowing()) {
 				pd.dismiss();
+			}
+			if (lat == null || lng == null) {
+				Toast.makeText(getApplicationContext(), "Location not found !!!", Toast.LENGTH_SHORT).show();
+				return;
 			}
 
 			Intent mapIntent = new Intent(ClassifiedListActivity.this, ViewMapActivity.class);
@@ -409,6 +416,8 @@ public class ClassifiedListActivity extends ListActivity implements AbsListView.
 
 		/** The index of the page's link, taken before onScroll moves count on. */
 		private final int page = count;
+		/** The page's rows, handed to the list's adapter on the UI thread. */
+		private final ArrayList<ClassifiedListObject> rows = new ArrayList<ClassifiedListObject>();
 
 		@Override
 		protected Integer doInBackground(String... arg0) {
@@ -436,7 +445,7 @@ public class ClassifiedListActivity extends ListActivity implements AbsListView.
 						obj2.setName(name);
 						obj2.setShort_address(short_add);
 						obj2.setTelephone(telefone);
-						responseArray.add(obj2);
+						rows.add(obj2);
 					}
 
 				}
@@ -454,6 +463,7 @@ public class ClassifiedListActivity extends ListActivity implements AbsListView.
 				classifiedList.removeFooterView(footer);
 			}
 
+			responseArray.addAll(rows);
 			adapter.notifyDataSetChanged();
 		}
 

@@ -52,6 +52,7 @@ public class HistoryActivity extends ListActivity {
 				.getColumnIndex("search_name"));
 		String searchLocation = cr.getString(cr
 				.getColumnIndex("search_location"));
+		cr.close();
 
 		editer.putString("name", searchname);
 		editer.putString("location", searchLocation);
@@ -67,6 +68,13 @@ public class HistoryActivity extends ListActivity {
 
 		OperatorTabDialogActivity.tabindex = 3;
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		historyCursor.close();
+		dbHelper.close();
+		super.onDestroy();
 	}
 
 	public void displayHistoryList() {

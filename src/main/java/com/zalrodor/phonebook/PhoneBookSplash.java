@@ -86,7 +86,8 @@ public class PhoneBookSplash extends Activity {
 					Toast.makeText(PhoneBookSplash.this,
 							"Poor Internet connection !!!", Toast.LENGTH_SHORT)
 							.show();
-
+					startActivity(new Intent(PhoneBookSplash.this, MainTabActivity.class));
+					finish();
 				}
 			}
 		}, SPLASH_DISPLAY_LENGHT);

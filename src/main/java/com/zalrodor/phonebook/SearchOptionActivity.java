@@ -32,7 +32,8 @@ import com.zalrodor.phonebook.utility.GPSTracker;
 import com.zalrodor.phonebook.utility.Utility;
 
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.sql.SQLException;
 import java.util.ArrayList;
 
@@ -359,7 +360,7 @@ public class SearchOptionActivity extends Activity implements View.OnClickListen
 				try {
 					response = client.execute(httpGet);
 					HttpEntity entity = response.getEntity();
-					InputStream stream = entity.getContent();
+					Reader stream = new InputStreamReader(entity.getContent(), "UTF-8");
 					int b;
 					while ((b = stream.read()) != -1) {
 
@@ -368,6 +369,7 @@ public class SearchOptionActivity extends Activity implements View.OnClickListen
 				} catch (ClientProtocolException e) {
 				} catch (IOException e) {
 				}
+				client.getConnectionManager().shutdown();
 				// A failed or empty download leaves the body empty, so the parse throws
 				// JSONException and is caught below.
 				JSONObject jsonObject = new JSONObject();
@@ -424,7 +426,7 @@ public class SearchOptionActivity extends Activity implements View.OnClickListen
 
 		/* speech to text name fetching button */
 		case R.id.nameVoiceBtn:
-			// isName sends the next speech result to the name field. clearBtn leaves it false, so
+			// isName sends the next speech result to the name field. clearBtn sets it false, so
 			// that result goes to the location field.
 			isName = true;
 			sendRecognizeIntent();
@@ -433,6 +435,7 @@ public class SearchOptionActivity extends Activity implements View.OnClickListen
 		/* speech to text location fetching button */
 		case R.id.clearBtn:
 			// This button starts voice input for the location field.
+			isName = false;
 			sendRecognizeIntent();
 			break;
 
@@ -707,6 +710,7 @@ public class SearchOptionActivity extends Activity implements View.OnClickListen
 	protected void onDestroy() {
 		
 		super.onDestroy();
+		tts.shutdown();
 		dbHelper.close();
 	}
 

@@ -212,9 +212,10 @@ public class SqliteDBHelper extends SQLiteOpenHelper {
 	public long insertIntoHistoryTable(String searchname, String searchlocation,
 			String search_list_count) {
 
-		// phonebookDB is reassigned to a new connection on every insert.
-		phonebookDB = SQLiteDatabase.openDatabase(Path, null,
-				SQLiteDatabase.OPEN_READWRITE);
+		// The connection is opened here only when none is open yet.
+		if (phonebookDB == null || !phonebookDB.isOpen())
+			phonebookDB = SQLiteDatabase.openDatabase(Path, null,
+					SQLiteDatabase.OPEN_READWRITE);
 
 		ContentValues initialValues = new ContentValues();
 		initialValues.put(HISTORY_NAME, searchname);
@@ -230,8 +231,9 @@ public class SqliteDBHelper extends SQLiteOpenHelper {
 	/* method for location table */
 	public long insertIntoLocationTable(String search_location) {
 
-		phonebookDB = SQLiteDatabase.openDatabase(Path, null,
-				SQLiteDatabase.OPEN_READWRITE);
+		if (phonebookDB == null || !phonebookDB.isOpen())
+			phonebookDB = SQLiteDatabase.openDatabase(Path, null,
+					SQLiteDatabase.OPEN_READWRITE);
 
 		ContentValues initialValues = new ContentValues();
 		initialValues.put(LOCATION_NAME, search_location);

@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -28,7 +27,7 @@ import org.robolectric.shadows.ShadowTabHost;
 
 import stub.StubServer;
 
-/** Starts the stub server, gives each test a fresh app state and joins screens as the app does. */
+/** Starts the stub server (again, if a test stopped it), gives each test a fresh app state and joins screens as the app does. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = { ShadowLocalActivityManager.class, ShadowLocalActivityManager.ShadowChildActivity.class })
 public abstract class HostBase {
@@ -37,13 +36,9 @@ public abstract class HostBase {
 	protected SqliteDBHelper db;
 	protected MainTabActivity main;
 
-	@BeforeClass
-	public static void startServer() throws IOException {
-		StubServer.start();
-	}
-
 	@Before
-	public void resetApp() {
+	public void resetApp() throws IOException {
+		StubServer.start();
 		app = RuntimeEnvironment.getApplication();
 		SqliteDBHelper.DB_PATH = app.getDatabasePath(SqliteDBHelper.DB_NAME).getParent() + "/";
 		Bean.list = new ArrayList<>();

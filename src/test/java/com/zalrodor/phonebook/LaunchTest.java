@@ -1,8 +1,6 @@
 package com.zalrodor.phonebook;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,12 +53,12 @@ public class LaunchTest extends HostBase {
 	}
 
 	@Test
-	public void withoutNetworkTheSplashStays() throws Exception {
+	public void withoutNetworkTheSplashWarnsAndOpensTheTabs() throws Exception {
 		loseNetwork();
 		Activity splash = launch();
 		assertEquals("Poor Internet connection !!!", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, splash.findViewById(R.id.loadingText).getVisibility());
-		assertFalse(splash.isFinishing());
-		assertNull(nextStarted());
+		assertTrue(splash.isFinishing());
+		assertEquals(MainTabActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}
 }

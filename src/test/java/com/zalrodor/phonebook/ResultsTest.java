@@ -2,6 +2,7 @@ package com.zalrodor.phonebook;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
+
+import stub.StubServer;
 
 public class ResultsTest extends HostBase {
 
@@ -175,6 +178,9 @@ public class ResultsTest extends HostBase {
 		assertEquals("Armley Drains", text(row(list, 0), R.id.classfiedNameTextView));
 		assertEquals("Roundhay Radiators", text(row(list, 2), R.id.classfiedNameTextView));
 		classified.onScroll(list, 0, 5, 5);
+		// Its parent moves the list while the page loads, before the page's rows are handed to it.
+		Thread.sleep(300);
+		list.layout(list.getLeft(), list.getTop() + 1, list.getRight(), list.getBottom() + 1);
 		await(() -> list.getFooterViewsCount() == 0);
 		assertEquals(5, list.getAdapter().getCount());
 		assertEquals("Meanwood Taps", text(row(list, 4), R.id.classfiedNameTextView));
@@ -188,6 +194,11 @@ public class ResultsTest extends HostBase {
 		Intent[] map = new Intent[1];
 		await(() -> (map[0] = nextStarted()) != null);
 		assertEquals("53.7997,-1.5492,4 Town Street, Armley, Leeds LS12", extras(map[0]));
+		StubServer.stop();
+		first.findViewById(R.id.viewMapBtn).performClick();
+		await(() -> "Location not found !!!".equals(ShadowToast.getTextOfLatestToast()));
+		StubServer.start();
+		assertNull(nextStarted());
 
 		// Made again while the classified list was open, the results tab reopens it.
 		assertTrue(Bean.getFlag());

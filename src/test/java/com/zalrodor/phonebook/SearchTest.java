@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
+import stub.StubServer;
+
 public class SearchTest extends HostBase {
 
 	@Before
@@ -85,8 +87,15 @@ public class SearchTest extends HostBase {
 		search(search, "Plumber", "");
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
+		StubServer.stop();
+		search(search, "Plumber", "Leeds");
+		await(() -> ShadowToast.shownToastCount() == 1);
+		assertEquals(0, MainTabActivity.tabHost.getCurrentTab());
+		assertEquals(0, historyRows());
+
 		loseNetwork();
 		search(search, "Plumber", "Leeds");
+		assertEquals(2, ShadowToast.shownToastCount());
 		assertEquals("Poor Internet connection !!!", ShadowToast.getTextOfLatestToast());
 		settle();
 		assertEquals(0, MainTabActivity.tabHost.getCurrentTab());
@@ -140,6 +149,10 @@ public class SearchTest extends HostBase {
 		assertEquals("-1.55", Bean.longitude);
 		assertEquals("Leeds", ((TextView) search.findViewById(R.id.searchlocation)).getText().toString());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+		setLocation(53.22, -4.47);
+		tab(main, "Search");
+		await(() -> "T\u0177 Croes".equals(SearchOptionActivity.currentAddress));
 	}
 
 	@Test
@@ -194,6 +207,8 @@ public class SearchTest extends HostBase {
 		search.onActivityResult(1234, Activity.RESULT_OK, heard());
 		ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
 		assertEquals("Heard nothing", tts.getLastSpokenText());
+		search.onDestroy();
+		assertTrue(tts.isShutdown());
 	}
 
 	private static Intent heard(String... results) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.zalrodor.phonebook.Bean;
 import com.zalrodor.phonebook.MainTabActivity;
@@ -125,6 +126,7 @@ public class FindLocationTask extends AsyncTask<String, Void, Void> {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			response = null;
 		}
 
 		return null;
@@ -136,6 +138,11 @@ public class FindLocationTask extends AsyncTask<String, Void, Void> {
 
 		if (progressDialog.isShowing()) {
 			progressDialog.dismiss();
+		}
+		if (response == null) {
+			Toast.makeText(c, "Poor Internet connection !!!", Toast.LENGTH_SHORT).show();
+			dbHelper.close();
+			return;
 		}
 		String count =  Integer.toString(responsedataArray.size());
 		idList.clear();
@@ -156,6 +163,8 @@ public class FindLocationTask extends AsyncTask<String, Void, Void> {
 		else{
 	    	dbHelper.insertIntoHistoryTable(category,location,count);
 	    }
+	    cr.close();
+	    dbHelper.close();
 	    
 	    MainTabActivity.tabHost.setCurrentTab(2);
 		
