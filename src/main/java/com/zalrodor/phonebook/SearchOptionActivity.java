@@ -205,9 +205,9 @@ public class SearchOptionActivity extends Activity implements View.OnClickListen
 				R.drawable.painters);
 		Imagelist.add(painters);
 
-		Bitmap roofers = BitmapFactory.decodeResource(this.getResources(),
+		Bitmap locksmith = BitmapFactory.decodeResource(this.getResources(),
 				R.drawable.locksmithnew);
-		Imagelist.add(roofers);
+		Imagelist.add(locksmith);
 
 		Bitmap salon = BitmapFactory.decodeResource(this.getResources(),
 				R.drawable.scissors);
