@@ -189,7 +189,7 @@ public class ClassifiedListActivity extends ListActivity implements AbsListView.
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			View view = null;
 			try {
-				view = (View) inflater.inflate(R.layout.classified_list_row, null);
+				view = inflater.inflate(R.layout.classified_list_row, null);
 				Holder listHolder = new Holder();
 				listHolder.nameText = (TextView) view.findViewById(R.id.classfiedNameTextView);
 				listHolder.telephoneText = (TextView) view.findViewById(R.id.classfiedTelephoneText);
@@ -283,9 +283,9 @@ public class ClassifiedListActivity extends ListActivity implements AbsListView.
 				JSONArray jarray = responseObject.getJSONArray("post");
 				for (int i = 0; i < jarray.length(); i++) {
 					ClassifiedListObject obj = new ClassifiedListObject();
-					String telefone = jarray.getJSONObject(i).getString("telefone").toString();
-					String name = jarray.getJSONObject(i).getString("short_desc").toString();
-					String short_add = jarray.getJSONObject(i).getString("body_desc").toString();
+					String telefone = jarray.getJSONObject(i).getString("telefone");
+					String name = jarray.getJSONObject(i).getString("short_desc");
+					String short_add = jarray.getJSONObject(i).getString("body_desc");
 					obj.setName(name);
 					obj.setShort_address(short_add);
 					obj.setTelephone(telefone);
@@ -295,7 +295,7 @@ public class ClassifiedListActivity extends ListActivity implements AbsListView.
 				JSONArray linkArray = responseObject.getJSONArray("AffiliateLink");
 
 				for (int j = 0; j < linkArray.length(); j++) {
-					String link = linkArray.getString(j).toString();
+					String link = linkArray.getString(j);
 					linkArraylist.add(link);
 				}
 
@@ -439,9 +439,9 @@ public class ClassifiedListActivity extends ListActivity implements AbsListView.
 					JSONArray jarray = responseObject.getJSONArray("post");
 					for (int i = 0; i < jarray.length(); i++) {
 						ClassifiedListObject obj2 = new ClassifiedListObject();
-						String telefone = jarray.getJSONObject(i).getString("telefone").toString();
-						String name = jarray.getJSONObject(i).getString("short_desc").toString();
-						String short_add = jarray.getJSONObject(i).getString("body_desc").toString();
+						String telefone = jarray.getJSONObject(i).getString("telefone");
+						String name = jarray.getJSONObject(i).getString("short_desc");
+						String short_add = jarray.getJSONObject(i).getString("body_desc");
 						obj2.setName(name);
 						obj2.setShort_address(short_add);
 						obj2.setTelephone(telefone);
@@ -515,7 +515,6 @@ public class ClassifiedListActivity extends ListActivity implements AbsListView.
 
 	public void speak() {
 		Log.d("text", "" + text);
-		new Locale("en");
 		tts.setLanguage(Locale.UK);
 		tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
 	}

@@ -126,10 +126,9 @@ protected void onListItemClick(ListView l, View v, int position, long id) {
  
  public void speak() {
 	 Log.d("text",""+text);
-        Locale locale = new Locale("en");
         tts.setLanguage(Locale.UK);
         // 1.0 is normal pitch, so 1.1 is slightly higher.
-        tts.setPitch((float) 1.1);
+        tts.setPitch(1.1f);
         // QUEUE_FLUSH drops anything still being spoken, so a second tap restarts speech with the
         // new row.
         tts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
@@ -245,7 +244,7 @@ protected void onListItemClick(ListView l, View v, int position, long id) {
   
                              
 	                        
-                        holder.longAddrText.setFocusable(Boolean.FALSE);
+                        holder.longAddrText.setFocusable(false);
                       
                     
                          

@@ -88,13 +88,13 @@ public class SearchListAdapter extends BaseAdapter{
 			cView = inflater.inflate(R.layout.search_list_row, null);
 			holder = new Holder();
 			//to display the name for List row
-			holder.nameText = (TextView)cView.findViewById(R.id.nameText);;
+			holder.nameText = (TextView)cView.findViewById(R.id.nameText);
 
 			//to display the telephone number for list row
 			holder.telephoneText = (TextView)cView.findViewById(R.id.telephoneText);
 
 			//to display the short address for list row
-			holder.shortAddrText = (TextView)cView.findViewById(R.id.shortAddrText);;	
+			holder.shortAddrText = (TextView)cView.findViewById(R.id.shortAddrText);	
 			
 			holder.altnoText = (TextView)cView.findViewById(R.id.altnoText);	
 
@@ -133,7 +133,7 @@ public class SearchListAdapter extends BaseAdapter{
 			holder.longAddrText.setText(searchList.get(position).getLongAddreess());
 			
 			
-			holder.longAddrText.setFocusable(Boolean.FALSE.booleanValue());	
+			holder.longAddrText.setFocusable(false);	
 			
 			// An absent value arrives as the text "null", compared without case. A real Java null
 			// here throws, and the row becomes null.
@@ -149,7 +149,7 @@ public class SearchListAdapter extends BaseAdapter{
 			// Values like "0" or "0.0" keep it visible.
 			if(searchList.get(position).getLatitude().equalsIgnoreCase("0.000")&&searchList.get(position).getLongitude().equalsIgnoreCase("0.000"))
 				
-				holder.viewMapBtn.setVisibility(View.GONE);;
+				holder.viewMapBtn.setVisibility(View.GONE);
 			
 			holder.ratingBarLayout.setVisibility(View.GONE);
 				

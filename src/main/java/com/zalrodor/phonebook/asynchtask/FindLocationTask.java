@@ -83,19 +83,17 @@ public class FindLocationTask extends AsyncTask<String, Void, Void> {
 			ResponseHandler<String> responseHandler = new BasicResponseHandler();
 			response = httpclient.execute(httppost, responseHandler);
 			Log.d("response", "--" + response);
-			JSONObject ResponseObject;
-
-			ResponseObject = new JSONObject(response);
-			if (ResponseObject.getString("status").equalsIgnoreCase("ok")) {
-				JSONArray jarray = ResponseObject.getJSONArray("post");
+			JSONObject responseObject = new JSONObject(response);
+			if (responseObject.getString("status").equalsIgnoreCase("ok")) {
+				JSONArray jarray = responseObject.getJSONArray("post");
 				
 				for (int i = 0; i < jarray.length(); i++) {
 					ListObject obj = new ListObject();
 					
 					
-					String telefone = jarray.getJSONObject(i).getString("telefone").toString();
-					String linkbar = jarray.getJSONObject(i).getString("linkbar").toString();
-					String short_add = jarray.getJSONObject(i).getString("short_add").toString();
+					String telefone = jarray.getJSONObject(i).getString("telefone");
+					String linkbar = jarray.getJSONObject(i).getString("linkbar");
+					String short_add = jarray.getJSONObject(i).getString("short_add");
 					
 					obj.setLinkbar(linkbar);
 					obj.setShortAddress(short_add);
