@@ -14,6 +14,10 @@ public class OperatorTabDialogActivity extends Activity {
 
 	public static int tabindex;
 
+	/** The operator's call cost, asked about before calling it, here and from the search tab. */
+	public static final String CALL_COST_TEXT = "Call cost 30.2p per min plus 82.4p per Connection charge from BT landlines."
+			+ "Cost from other networks may vary. Do you want to call 118 147?";
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -26,8 +30,7 @@ public class OperatorTabDialogActivity extends Activity {
 		dialog.setContentView(R.layout.custom_dialog);
 
 		TextView text = (TextView) dialog.findViewById(R.id.text);
-		text.setText("Call cost 30.2p per min plus 82.4p per Connection charge from BT landlines."
-				+ "Cost from other networks may vary. Do you want to call 118 147?");
+		text.setText(CALL_COST_TEXT);
 
 		Button noButton = (Button) dialog.findViewById(R.id.noBtn);
 		Button yesButton = (Button) dialog.findViewById(R.id.yesBtn);

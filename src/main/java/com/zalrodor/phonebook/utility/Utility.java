@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
+import com.zalrodor.phonebook.OperatorTabDialogActivity;
 import com.zalrodor.phonebook.R;
 
 /** The network check and the alerts of the search screen. */
@@ -37,9 +38,7 @@ public class Utility {
 		final Dialog dialog = new Dialog(activity);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.custom_dialog);
-		((TextView) dialog.findViewById(R.id.text)).setText(
-				"Call cost 30.2p per min plus 82.4p per Connection charge from BT landlines."
-				+ "Cost from other networks may vary. Do you want to call 118 147?");
+		((TextView) dialog.findViewById(R.id.text)).setText(OperatorTabDialogActivity.CALL_COST_TEXT);
 		dialog.findViewById(R.id.noBtn).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
